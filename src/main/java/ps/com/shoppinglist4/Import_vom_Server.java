@@ -1,0 +1,206 @@
+package ps.com.shoppinglist4;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Calendar;
+
+public class Import_vom_Server extends AppCompatActivity {
+    Connection conn = null;
+    String Toooken,vonUser;
+    String DBName = "shoppinglist4";
+    String UserName = "DB_USER_PLACEHOLDER";
+    String Password = "DB_PASSWORD_PLACEHOLDER";
+    String Servername = "203.0.113.10";
+
+    private FirebaseAuth mAuth;
+    DBOpenHelper DB1;
+    ProgressBar PB1;
+    TextView Text144;
+    public int Anzahl = 0;
+    int Ziffer = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.import_vom_server);
+
+        mAuth = FirebaseAuth.getInstance();
+
+        DB1 = new DBOpenHelper(this);
+
+        PB1 = (ProgressBar) findViewById(R.id.progressBar144);
+        PB1.setVisibility(View.INVISIBLE);
+
+        Text144 = (TextView) findViewById(R.id.Text144);
+
+        // ----------Prüfen, ob der Nutzer angemeldet ist---------
+        String Benutzer_UID = "";
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            PB1.setVisibility(View.VISIBLE);
+
+            FirebaseUser BenutzerKonto = mAuth.getCurrentUser();
+            Benutzer_UID = BenutzerKonto.getUid();
+
+            Daten_Import(Benutzer_UID);
+        } else {
+            Text144.setText(getString(R.string.DuNicht) );
+        }
+    }
+
+    // =================================================================================
+    private void Daten_Import(final String UID) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PB1.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                        StrictMode.setThreadPolicy(policy);
+
+                        try {
+                            Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
+
+                            conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + Servername + ";" +
+                                    "instanceName=DBHOST\\MSSQLSERVER2008;DatabaseName=" + DBName + ";integratedSecurity=true;" + "user=" + UserName + ";password=" + Password + "");
+                        } catch (SQLException se) {
+                            Toast.makeText(getApplicationContext(), "1: " + se.getMessage(), Toast.LENGTH_LONG).show();
+                        } catch (ClassNotFoundException e) {
+                            Toast.makeText(getApplicationContext(), "2: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        } catch (Exception e) {
+                            Toast.makeText(getApplicationContext(), "3: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                        if (conn != null) {
+                            String query = "SELECT * FROM ekListe WHERE (UserID = ?)";
+                            PreparedStatement st = null;
+                            try {
+                                st = conn.prepareStatement(query);
+                                st.setString(1, UID);
+                            } catch (SQLException e) {
+                                Toast.makeText(Import_vom_Server.this, "F9:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                e.printStackTrace();
+                            }
+                            ResultSet RS = null;
+                            try {
+                                RS = st.executeQuery();
+
+                                while (RS.next()) {
+
+                                    Integer ok = RS.getInt("ok");
+                                    Integer menge = RS.getInt("menge");
+                                    String artikel = RS.getString("artikel");
+                                    String laden = RS.getString("laden");
+                                    String farbe = RS.getString("farbe");
+                                    vonUser = RS.getString("vonUser");
+
+                                    DB1.Artikel_zur_EK_Liste_hinzufuegen1(ok, menge, artikel, laden, farbe);
+
+                                        Anzahl++;
+                                }
+                                Toast.makeText(Import_vom_Server.this, Anzahl + " Artikel hinzugefügt", Toast.LENGTH_SHORT).show();
+                            } catch (SQLException e) {
+                                Toast.makeText(Import_vom_Server.this, "F8:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                e.printStackTrace();
+                            }
+                            Daten_vom_Server_Loeschen(UID);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    // =================================================================================
+    private void Daten_vom_Server_Loeschen(final String UID) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PB1.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                        StrictMode.setThreadPolicy(policy);
+
+                        try {
+                            Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
+
+                            conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + Servername + ";" +
+                                    "instanceName=DBHOST\\MSSQLSERVER2008;DatabaseName=" + DBName + ";integratedSecurity=true;" + "user=" + UserName + ";password=" + Password + "");
+                        } catch (SQLException se) {
+                            Toast.makeText(getApplicationContext(), "11: " + se.getMessage(), Toast.LENGTH_LONG).show();
+                        } catch (ClassNotFoundException e) {
+                            Toast.makeText(getApplicationContext(), "22: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        } catch (Exception e) {
+                            Toast.makeText(getApplicationContext(), "33: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                        if (conn != null) {
+
+                            String query = "DELETE FROM ekListe WHERE (UserID = ?)";
+                            try {
+                                PreparedStatement st = conn.prepareStatement(query);
+                                st.setString(1, UID);
+                                st.executeUpdate();
+                            } catch (SQLException e) {
+                                Toast.makeText(getApplicationContext(), "F7: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                conn.close();
+                            } catch (SQLException e) {
+                                Toast.makeText(getApplicationContext(), "F6:" + e.getMessage(), Toast.LENGTH_LONG).show();
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                startActivity(new Intent(getApplicationContext(), Start.class));
+                                TokenSpeichernUnd_Info_fur_SenderHandy();
+                                finish();
+                            } catch (Exception e) {
+                                Toast.makeText(getApplicationContext(), "F5:" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    // =================================================================================
+    private void TokenSpeichernUnd_Info_fur_SenderHandy() {
+        try {
+            Calendar c = Calendar.getInstance();
+
+            final FirebaseDatabase database = FirebaseDatabase.getInstance();
+            final DatabaseReference myRef = database.getReference();
+
+            myRef.child("users1").child(vonUser).child("Text").setValue(DB1.User_Name() + " " + getString(R.string.hat) + " " + String.valueOf(Anzahl) + " " + getString(R.string.hat1));
+            myRef.child("users1").child(vonUser).child("datum").setValue(c.getTimeInMillis());
+
+        } catch (Exception ex) {
+            Toast.makeText(this, "Fehler1b:\n" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+            Log.d("Karl", "Fehler1b:\n" + ex.getMessage());
+        }
+    }
+
+    // =================================================================================
+}
