@@ -127,10 +127,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     //UserName auslesen
     public String User_Name(){
         try {
-            // Selects by id=1, not by the xx=4 marker the other user-data methods use. An empty
-            // result makes getString throw into the catch, so "" comes back for a missing row as
-            // well as for any error.
-            Cursor cursor = this.getWritableDatabase().rawQuery("select nn from " + GV.Tab_UserDaten + " WHERE id=1", null);
+            // Selects by the xx=4 marker the other user-data methods use; a replaced row gets a
+            // new id. An empty result makes getString throw into the catch, so "" comes back for
+            // a missing row as well as for any error.
+            Cursor cursor = this.getWritableDatabase().rawQuery("select nn from " + GV.Tab_UserDaten + " WHERE xx=4", null);
             cursor.moveToFirst();
             String result = cursor.getString(0);
             cursor.close();

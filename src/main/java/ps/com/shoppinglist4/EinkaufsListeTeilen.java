@@ -50,7 +50,7 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
     String DBName = "shoppinglist4";
     String UserName = "dbuser";
     String Password = "YOUR_DB_PASSWORD";
-    String Servername = "203.0.113.10";
+    String Servername; // aus der Einstellung Servername
 
     public int i = 0;
 
@@ -73,6 +73,7 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.einkaufs_liste_teilen);
         DB1 = new DBOpenHelper(this);
+        Servername = getString(R.string.Servername);
 
         mAuth = FirebaseAuth.getInstance();
 
@@ -399,7 +400,7 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
                                         ee.setString(6, farbe);
                                         ee.setString(7, vonUser);
 
-                                        String DatumZeit = DatumsFormat.format(C1.getTime());
+                                        String DatumZeit = DatumsFormat.format(EinkaufsListeTeilen.this.C1.getTime()); // der Calendar C1, nicht der Artikel C1
                                         ee.setString(8, DatumZeit);
 
                                         ee.executeQuery();

@@ -29,7 +29,7 @@ public class Import_vom_Server extends AppCompatActivity {
     String DBName = "shoppinglist4";
     String UserName = "DB_USER_PLACEHOLDER";
     String Password = "DB_PASSWORD_PLACEHOLDER";
-    String Servername = "203.0.113.10";
+    String Servername; // aus der Einstellung Servername
 
     private FirebaseAuth mAuth;
     DBOpenHelper DB1;
@@ -46,6 +46,7 @@ public class Import_vom_Server extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
 
         DB1 = new DBOpenHelper(this);
+        Servername = getString(R.string.Servername);
 
         PB1 = (ProgressBar) findViewById(R.id.progressBar144);
         PB1.setVisibility(View.INVISIBLE);
