@@ -14,8 +14,8 @@ for aar in $T/aar/*.aar; do
     n=$(basename "$aar" .aar)
     d=$T/aar-x/$n
     unzip -qo "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null; done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         aapt2 compile --dir "$d/res" -o $T/flat/$n.zip
         links+=(-R $T/flat/$n.zip)
