@@ -109,26 +109,16 @@ public class FirebaseDatabase {
         if (value instanceof Double || value instanceof Float) {
             return ((Number) value).doubleValue();
         }
+        // a POJO: its public fields become children
         Map<String, Object> children = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                putChild(children, String.valueOf(e.getKey()), e.getValue());
+        for (Field field : value.getClass().getFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
             }
-        } else if (value instanceof List) {
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) {
-                putChild(children, String.valueOf(i), list.get(i));
-            }
-        } else {
-            for (Field field : value.getClass().getFields()) {
-                if (Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
-                try {
-                    putChild(children, field.getName(), field.get(value));
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
+            try {
+                putChild(children, field.getName(), field.get(value));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
         return children.isEmpty() ? null : children;

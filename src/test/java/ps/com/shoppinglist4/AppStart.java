@@ -65,7 +65,7 @@ public class AppStart {
                 }
             }
             shadowOf(e).clickMenuItem(R.id.fertig);
-            zurueck(s, e);
+            Hilfe.zurueck(s, e);
         }
 
         String gekauft = System.getProperty("gekauft", "");
@@ -86,7 +86,7 @@ public class AppStart {
                 }
             }
             l.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-            zurueck(s, l);
+            Hilfe.zurueck(s, l);
         }
 
         Toolbar t = s.findViewById(R.id.toolbar);
@@ -108,11 +108,5 @@ public class AppStart {
 
     private static Intent naechste(Activity s) {
         return shadowOf(s).peekNextStartedActivityForResult().intent;
-    }
-
-    private static void zurueck(Activity s, Activity kind) {
-        Intent i = shadowOf(s).getNextStartedActivityForResult().intent;
-        shadowOf(s).receiveResult(i, shadowOf(kind).getResultCode(), shadowOf(kind).getResultIntent());
-        Hilfe.idle();
     }
 }

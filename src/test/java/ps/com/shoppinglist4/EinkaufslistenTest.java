@@ -70,13 +70,6 @@ public class EinkaufslistenTest {
         return Robolectric.buildActivity(klasse, i).setup().get();
     }
 
-    private void zurueck(Activity aufrufer, Activity kind) {
-        Intent i = shadowOf(aufrufer).getNextStartedActivityForResult().intent;
-        assertTrue(kind.isFinishing());
-        shadowOf(aufrufer).receiveResult(i, shadowOf(kind).getResultCode(), shadowOf(kind).getResultIntent());
-        Hilfe.idle();
-    }
-
     private List<String> artikel(ac_EinkaufsLise_Erstellen e) {
         List<String> l = new ArrayList<>();
         for (cEinkaufsListe c : e.myList2) l.add(c.getArtikel());
@@ -158,7 +151,7 @@ public class EinkaufslistenTest {
         Hilfe.tippen(e, R.id.Artikel1, "Brot");
         reihe(e, "Brot").findViewById(R.id.iV1).performClick();
         shadowOf(e).clickMenuItem(R.id.fertig);
-        zurueck(s, e);
+        Hilfe.zurueck(s, e);
         assertEquals("Bäcker Nord", text(zeile(s, 0), R.id.text1));
         assertEquals("0 / 1", text(zeile(s, 0), R.id.text2));
     }
@@ -258,7 +251,7 @@ public class EinkaufslistenTest {
         assertEquals(1, lv.getAdapter().getCount());
 
         l.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        zurueck(s, l);
+        Hilfe.zurueck(s, l);
         assertEquals("0 / 1", text(zeile(s, 0), R.id.text2));
     }
 
@@ -286,7 +279,7 @@ public class EinkaufslistenTest {
         String hex = "#" + Integer.toHexString(farbe);
         assertEquals(hex, eintrag("Bäcker", "Brot")[2]);
         assertEquals(hex, DB1.Farbe_vom_Laden("Bäcker", ""));
-        zurueck(s, gestartet(s, test.class));
+        Hilfe.zurueck(s, gestartet(s, test.class));
         assertEquals(farbe, ((ColorDrawable) zeile(s, 0).findViewById(R.id.Layout1).getBackground()).getColor());
 
         // umbenennen: an empty name shows the Snackbar and changes nothing
@@ -305,7 +298,7 @@ public class EinkaufslistenTest {
         ok(d);
         assertNotNull(eintrag("Konditor", "Brot"));
         assertEquals(hex, DB1.Farbe_vom_Laden("Konditor", ""));
-        zurueck(s, gestartet(s, test.class));
+        Hilfe.zurueck(s, gestartet(s, test.class));
         assertEquals("Konditor", text(zeile(s, 0), R.id.text1));
 
         // löschen asks first
@@ -313,7 +306,7 @@ public class EinkaufslistenTest {
         popupKlick(2);
         ok(dialog());
         assertNull(eintrag("Konditor", "Brot"));
-        zurueck(s, gestartet(s, test.class));
+        Hilfe.zurueck(s, gestartet(s, test.class));
         assertEquals(View.VISIBLE, s.findViewById(R.id.info1).getVisibility());
     }
 }

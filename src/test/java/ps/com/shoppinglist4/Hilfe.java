@@ -76,4 +76,12 @@ final class Hilfe {
         }
         return null;
     }
+
+    // Hands the result of `kind`, started for a result by `aufrufer`, back to it.
+    static void zurueck(Activity aufrufer, Activity kind) {
+        org.junit.Assert.assertTrue(kind.isFinishing());
+        android.content.Intent i = shadowOf(aufrufer).getNextStartedActivityForResult().intent;
+        shadowOf(aufrufer).receiveResult(i, shadowOf(kind).getResultCode(), shadowOf(kind).getResultIntent());
+        idle();
+    }
 }
