@@ -167,10 +167,10 @@ public class Adapter_EK_Listen extends RecyclerView.Adapter<Adapter_EK_Listen.My
                     builder.setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The hex form has no fixed width, e.g. opaque 0xFF2196F3 gives
-                            // "#ff2196f3"; both helpers get the same string.
-                            DB1.Farbe_aendern(Laden,"#"+Integer.toHexString(colorSeekBar.getColor()));
-                            DB1.Farbe_aendern1(Laden,"#"+Integer.toHexString(colorSeekBar.getColor()));
+                            // Always eight hex digits, e.g. 0xFF2196F3 gives "#ff2196f3" and a low
+                            // alpha keeps its leading zero; both helpers get the same string.
+                            DB1.Farbe_aendern(Laden,String.format("#%08x",colorSeekBar.getColor()));
+                            DB1.Farbe_aendern1(Laden,String.format("#%08x",colorSeekBar.getColor()));
                             Intent i=new Intent(context,test.class);
                             ((Activity)context).startActivityForResult(i,13);
                         }

@@ -421,6 +421,16 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
                 intentLaunch.launch(intent);
                 break;
             }
+            case R.id.nav_optionen: {
+                final Intent intent = new Intent(getApplicationContext(), Optionen.class);
+                intentLaunch.launch(intent);
+                break;
+            }
+            case R.id.nav_angebot: {
+                final Intent intent = new Intent(getApplicationContext(), Angebot.class);
+                intentLaunch.launch(intent);
+                break;
+            }
             case R.id.nav_teilen: {
                 try {
                     Intent sendIntent = new Intent();

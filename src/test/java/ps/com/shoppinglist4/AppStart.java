@@ -100,6 +100,9 @@ public class AppStart {
             b.append(String.format("%-24s %s%n", ((TextView) rv.getChildAt(i).findViewById(R.id.text1)).getText(),
                     ((TextView) rv.getChildAt(i).findViewById(R.id.text2)).getText()));
         }
+        android.view.Menu m = ((com.google.android.material.navigation.NavigationView) s.findViewById(R.id.nav_menu)).getMenu();
+        b.append("Menü:");
+        for (int i = 0; i < m.size(); i++) b.append(" | ").append(m.getItem(i).getTitle());
         System.out.println(b);
 
         gespeichert.getParentFile().mkdirs();

@@ -282,6 +282,21 @@ public class EinkaufslistenTest {
         Hilfe.zurueck(s, gestartet(s, test.class));
         assertEquals(farbe, ((ColorDrawable) zeile(s, 0).findViewById(R.id.Layout1).getBackground()).getColor());
 
+        // the alpha bar at the far left: the stored text keeps its leading zeros and Start reads it
+        zeile(s, 0).findViewById(R.id.overflow).performClick();
+        popupKlick(0);
+        d = dialog();
+        bar = d.findViewById(R.id.colorSlider1);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, bar.getHeight() * 3 / 4f, 0));
+        farbe = bar.getColor();
+        ok(d);
+        hex = DB1.Farbe_vom_Laden("Bäcker", "");
+        assertTrue(hex, hex.matches("#00[0-9a-f]{6}"));
+        int toasts = ShadowToast.shownToastCount();
+        Hilfe.zurueck(s, gestartet(s, test.class));
+        assertEquals(farbe, ((ColorDrawable) zeile(s, 0).findViewById(R.id.Layout1).getBackground()).getColor());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
         // umbenennen: an empty name shows the Snackbar and changes nothing
         zeile(s, 0).findViewById(R.id.overflow).performClick();
         popupKlick(1);
