@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +103,7 @@ public class AppStart {
             b.append(String.format("%-24s %s%n", ((TextView) rv.getChildAt(i).findViewById(R.id.text1)).getText(),
                     ((TextView) rv.getChildAt(i).findViewById(R.id.text2)).getText()));
         }
-        android.view.Menu m = ((com.google.android.material.navigation.NavigationView) s.findViewById(R.id.nav_menu)).getMenu();
+        Menu m = ((NavigationView) s.findViewById(R.id.nav_menu)).getMenu();
         b.append("Menü:");
         for (int i = 0; i < m.size(); i++) b.append(" | ").append(m.getItem(i).getTitle());
         System.out.println(b);
