@@ -63,6 +63,14 @@ public class FirebaseDatabase {
         listener.onDataChange(snapshot(path));
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            listeners.remove(i);
+            listenerPaths.remove(i);
+        }
+    }
+
     synchronized DataSnapshot snapshot(List<String> path) {
         Object node = root;
         for (String segment : path) {

@@ -91,6 +91,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_Personen + " WHERE id=" + xid).toString(), null);
         if (cursor != null) {
             cursor.moveToFirst();
+            cursor.close();
         }
     }
 
@@ -214,6 +215,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_EK_Liste + " WHERE laden=?;").toString(), new String[]{String.valueOf(L)});
             if (cursor != null) {
                 cursor.moveToFirst();
+                cursor.close();
             }
         } catch (Exception ex) {
             Log.e("ERROR", "Max: EK_Loeschen " + ex.getMessage().toString());
@@ -229,6 +231,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_EK_Liste + " WHERE ok=1 AND laden=?;").toString(), new String[]{String.valueOf(laden)});
             if (cursor != null) {
                 cursor.moveToFirst();
+                cursor.close();
             }
         } catch (Exception ex) {
             Log.e("ERROR", "Max: gekaufte_Artikel_loeschen " + ex.getMessage().toString());
@@ -243,6 +246,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_EK_Liste + " WHERE id=" + xid).toString(), null);
             if (cursor != null) {
                 cursor.moveToFirst();
+                cursor.close();
             }
         } catch (Exception ex) {
             Log.e("ERROR", "Max: Artikel_aus_EK_Loeschen " + ex.getMessage().toString());
@@ -495,6 +499,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " +GV.Tab_Favoriten).toString(),null);
         if (cursor != null) {
             cursor.moveToFirst();
+            cursor.close();
         }
     }
 
@@ -505,6 +510,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_Favoriten + " WHERE id =" + xid).toString(),null);
         if (cursor != null) {
             cursor.moveToFirst();
+            cursor.close();
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -338,89 +337,89 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
 
         final String UID = usrID;
 
+        // Die Server-Arbeit läuft im Thread, Anzeigen gehen über den UI-Thread.
         Thread thread = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                PB1.post(new Runnable() {
+
+                C1 = Calendar.getInstance();
+
+                Integer ok = 0;
+                Integer menge = 0;
+                String artikel = "";
+                String laden = "";
+                String farbe = "";
+
+                i = 0;
+                ArrayList<cEinkaufsListe_Teilen> aus = dataAdapter.SelectArtikelList;
+                for (int i1 = 0; i1 < aus.size(); i1++) {
+                    cEinkaufsListe_Teilen C1 = aus.get(i1);
+
+                    if (C1.isSelected()) {
+                        ok = 0;
+                        menge = C1.getMenge();
+                        artikel = C1.getArtikel();
+                        laden = Laden;
+                        farbe = C1.getFarbe();
+
+                        FirebaseUser currentUser = mAuth.getCurrentUser();
+                        String usr1 = currentUser.getUid();
+                        String vonUser = usr1;
+
+                        PreparedStatement ee = null;
+                        conn = null;
+                        try {
+                            Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
+                            conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + Servername + ";"
+                                    + "instanceName=SQLHOST\\MSSQLSERVER2008;"
+                                    + "DatabaseName=" + DBName + ";integratedSecurity=true;user=" + UserName + ";password=" + Password + "");
+                        } catch (SQLException e) {
+                            Meldung("1: " + e.getMessage(), Toast.LENGTH_LONG);
+                        } catch (ClassNotFoundException e) {
+                            Meldung("2: " + e.getMessage(), Toast.LENGTH_LONG);
+                        } catch (Exception e) {
+                            Meldung("3: " + e.getMessage(), Toast.LENGTH_LONG);
+                        }
+                        if (conn != null) {
+                            try {
+                                String SQL1 = "INSERT INTO ekListe ( UserID, ok, menge, artikel, laden, farbe, vonUser, datum) VALUES (?,?,?,?,?,?,?,?)";
+                                ee = conn.prepareStatement(SQL1);
+
+                                ee.setString(1, UID);
+                                ee.setInt(2, ok);
+                                ee.setInt(3, menge);
+                                ee.setString(4, artikel);
+                                ee.setString(5, laden);
+                                ee.setString(6, farbe);
+                                ee.setString(7, vonUser);
+
+                                String DatumZeit = DatumsFormat.format(EinkaufsListeTeilen.this.C1.getTime()); // der Calendar C1, nicht der Artikel C1
+                                ee.setString(8, DatumZeit);
+
+                                ee.executeUpdate();
+                                i = i + 1; // nur gespeicherte Artikel zählen
+                            } catch (SQLException e) {
+                                Meldung("4: " + e.getMessage(), Toast.LENGTH_LONG);
+                                e.printStackTrace();
+                            }
+                        } else {
+                            Meldung("DB nicht geöffnet", Toast.LENGTH_SHORT);
+                        }
+                        try {
+                            if (conn != null) {
+                                conn.close();
+                            }
+                        } catch (SQLException e) {
+                            Meldung("23:" + e.toString(), Toast.LENGTH_LONG);
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-
-                        C1 = Calendar.getInstance();
-
-                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                        StrictMode.setThreadPolicy(policy);
-
-                        Integer ok = 0;
-                        Integer menge = 0;
-                        String artikel = "";
-                        String laden = "";
-                        String farbe = "";
-
-                        i = 0;
-                        ArrayList<cEinkaufsListe_Teilen> aus = dataAdapter.SelectArtikelList;
-                        for (int i1 = 0; i1 < aus.size(); i1++) {
-                            cEinkaufsListe_Teilen C1 = aus.get(i1);
-
-                            if (C1.isSelected()) {
-                                ok = 0;
-                                menge = C1.getMenge();
-                                artikel = C1.getArtikel();
-                                laden = Laden;
-                                farbe = C1.getFarbe();
-
-                                FirebaseUser currentUser = mAuth.getCurrentUser();
-                                String usr1 = currentUser.getUid();
-                                String vonUser = usr1;
-
-                                PreparedStatement ee = null;
-                                try {
-                                    Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
-                                    conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + Servername + ";"
-                                            + "instanceName=SQLHOST\\MSSQLSERVER2008;"
-                                            + "DatabaseName=" + DBName + ";integratedSecurity=true;user=" + UserName + ";password=" + Password + "");
-                                } catch (SQLException e) {
-                                    Toast.makeText(getApplicationContext(), "1: " + e.getMessage(), Toast.LENGTH_LONG).show();
-                                } catch (ClassNotFoundException e) {
-                                    Toast.makeText(getApplicationContext(), "2: " + e.getMessage(), Toast.LENGTH_LONG).show();
-                                } catch (Exception e) {
-                                    Toast.makeText(getApplicationContext(), "3: " + e.getMessage(), Toast.LENGTH_LONG).show();
-                                }
-                                if (conn != null) {
-                                    try {
-                                        String SQL1 = "INSERT INTO ekListe ( UserID, ok, menge, artikel, laden, farbe, vonUser, datum) VALUES (?,?,?,?,?,?,?,?)";
-                                        ee = conn.prepareStatement(SQL1);
-
-                                        ee.setString(1, UID);
-                                        ee.setInt(2, ok);
-                                        ee.setInt(3, menge);
-                                        ee.setString(4, artikel);
-                                        ee.setString(5, laden);
-                                        ee.setString(6, farbe);
-                                        ee.setString(7, vonUser);
-
-                                        String DatumZeit = DatumsFormat.format(EinkaufsListeTeilen.this.C1.getTime()); // der Calendar C1, nicht der Artikel C1
-                                        ee.setString(8, DatumZeit);
-
-                                        ee.executeQuery();
-                                    } catch (SQLException e) {
-                                        e.printStackTrace();
-                                    }
-                                } else {
-                                    Toast.makeText(getApplicationContext(), "DB nicht geöffnet", Toast.LENGTH_SHORT).show();
-                                }
-                                try {
-                                    if (conn != null) {
-                                        conn.close();
-                                    }
-                                } catch (SQLException e) {
-                                    Toast.makeText(getApplicationContext(), "23:" + e.toString(), Toast.LENGTH_LONG).show();
-                                    e.printStackTrace();
-                                }
-                                i = i + 1;
-                            }
-                        }
                         PB1.setVisibility(View.INVISIBLE);
                         Toast.makeText(getApplicationContext(), i + " Artikel gesendet", Toast.LENGTH_LONG).show();
 
@@ -430,6 +429,15 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
             }
         });
         thread.start();
+    }
+
+    private void Meldung(final String text, final int dauer) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), text, dauer).show();
+            }
+        });
     }
 
     private void Push_NachrichtSenden(String Toooken) {

@@ -2,7 +2,6 @@ package ps.com.shoppinglist4;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -68,64 +67,59 @@ public class Import_vom_Server extends AppCompatActivity {
     }
 
     // =================================================================================
+    // Die Server-Arbeit läuft im Thread, Anzeigen gehen über den UI-Thread.
     private void Daten_Import(final String UID) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PB1.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                        StrictMode.setThreadPolicy(policy);
+                try {
+                    Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
 
-                        try {
-                            Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
-
-                            conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + Servername + ";" +
-                                    "instanceName=DBHOST\\MSSQLSERVER2008;DatabaseName=" + DBName + ";integratedSecurity=true;" + "user=" + UserName + ";password=" + Password + "");
-                        } catch (SQLException se) {
-                            Toast.makeText(getApplicationContext(), "1: " + se.getMessage(), Toast.LENGTH_LONG).show();
-                        } catch (ClassNotFoundException e) {
-                            Toast.makeText(getApplicationContext(), "2: " + e.getMessage(), Toast.LENGTH_LONG).show();
-                        } catch (Exception e) {
-                            Toast.makeText(getApplicationContext(), "3: " + e.getMessage(), Toast.LENGTH_LONG).show();
-                        }
-                        if (conn != null) {
-                            String query = "SELECT * FROM ekListe WHERE (UserID = ?)";
-                            PreparedStatement st = null;
-                            try {
-                                st = conn.prepareStatement(query);
-                                st.setString(1, UID);
-                            } catch (SQLException e) {
-                                Toast.makeText(Import_vom_Server.this, "F9:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                e.printStackTrace();
-                            }
-                            ResultSet RS = null;
-                            try {
-                                RS = st.executeQuery();
-
-                                while (RS.next()) {
-
-                                    Integer ok = RS.getInt("ok");
-                                    Integer menge = RS.getInt("menge");
-                                    String artikel = RS.getString("artikel");
-                                    String laden = RS.getString("laden");
-                                    String farbe = RS.getString("farbe");
-                                    vonUser = RS.getString("vonUser");
-
-                                    DB1.Artikel_zur_EK_Liste_hinzufuegen1(ok, menge, artikel, laden, farbe);
-
-                                        Anzahl++;
-                                }
-                                Toast.makeText(Import_vom_Server.this, Anzahl + " Artikel hinzugefügt", Toast.LENGTH_SHORT).show();
-                            } catch (SQLException e) {
-                                Toast.makeText(Import_vom_Server.this, "F8:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                e.printStackTrace();
-                            }
-                            Daten_vom_Server_Loeschen(UID);
-                        }
+                    conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + Servername + ";" +
+                            "instanceName=DBHOST\\MSSQLSERVER2008;DatabaseName=" + DBName + ";integratedSecurity=true;" + "user=" + UserName + ";password=" + Password + "");
+                } catch (SQLException se) {
+                    Meldung("1: " + se.getMessage(), Toast.LENGTH_LONG);
+                } catch (ClassNotFoundException e) {
+                    Meldung("2: " + e.getMessage(), Toast.LENGTH_LONG);
+                } catch (Exception e) {
+                    Meldung("3: " + e.getMessage(), Toast.LENGTH_LONG);
+                }
+                if (conn != null) {
+                    String query = "SELECT * FROM ekListe WHERE (UserID = ?)";
+                    PreparedStatement st = null;
+                    try {
+                        st = conn.prepareStatement(query);
+                        st.setString(1, UID);
+                    } catch (SQLException e) {
+                        Meldung("F9:" + e.getMessage(), Toast.LENGTH_SHORT);
+                        e.printStackTrace();
+                        return;
                     }
-                });
+                    ResultSet RS = null;
+                    try {
+                        RS = st.executeQuery();
+
+                        while (RS.next()) {
+
+                            Integer ok = RS.getInt("ok");
+                            Integer menge = RS.getInt("menge");
+                            String artikel = RS.getString("artikel");
+                            String laden = RS.getString("laden");
+                            String farbe = RS.getString("farbe");
+                            vonUser = RS.getString("vonUser");
+
+                            DB1.Artikel_zur_EK_Liste_hinzufuegen1(ok, menge, artikel, laden, farbe);
+
+                                Anzahl++;
+                        }
+                        Meldung(Anzahl + " Artikel hinzugefügt", Toast.LENGTH_SHORT);
+                        conn.close();
+                        Daten_vom_Server_Loeschen(UID); // erst, wenn alle Zeilen gelesen sind
+                    } catch (SQLException e) {
+                        Meldung("F8:" + e.getMessage(), Toast.LENGTH_SHORT);
+                        e.printStackTrace();
+                    }
+                }
             }
         }).start();
     }
@@ -135,43 +129,40 @@ public class Import_vom_Server extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PB1.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                        StrictMode.setThreadPolicy(policy);
+                try {
+                    Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
 
-                        try {
-                            Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
+                    conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + Servername + ";" +
+                            "instanceName=DBHOST\\MSSQLSERVER2008;DatabaseName=" + DBName + ";integratedSecurity=true;" + "user=" + UserName + ";password=" + Password + "");
+                } catch (SQLException se) {
+                    Meldung("11: " + se.getMessage(), Toast.LENGTH_LONG);
+                } catch (ClassNotFoundException e) {
+                    Meldung("22: " + e.getMessage(), Toast.LENGTH_LONG);
+                } catch (Exception e) {
+                    Meldung("33: " + e.getMessage(), Toast.LENGTH_LONG);
+                }
+                if (conn != null) {
 
-                            conn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + Servername + ";" +
-                                    "instanceName=DBHOST\\MSSQLSERVER2008;DatabaseName=" + DBName + ";integratedSecurity=true;" + "user=" + UserName + ";password=" + Password + "");
-                        } catch (SQLException se) {
-                            Toast.makeText(getApplicationContext(), "11: " + se.getMessage(), Toast.LENGTH_LONG).show();
-                        } catch (ClassNotFoundException e) {
-                            Toast.makeText(getApplicationContext(), "22: " + e.getMessage(), Toast.LENGTH_LONG).show();
-                        } catch (Exception e) {
-                            Toast.makeText(getApplicationContext(), "33: " + e.getMessage(), Toast.LENGTH_LONG).show();
-                        }
-                        if (conn != null) {
+                    String query = "DELETE FROM ekListe WHERE (UserID = ?)";
+                    try {
+                        PreparedStatement st = conn.prepareStatement(query);
+                        st.setString(1, UID);
+                        st.executeUpdate();
+                    } catch (SQLException e) {
+                        Meldung("F7: " + e.getMessage(), Toast.LENGTH_LONG);
+                        e.printStackTrace();
+                    }
 
-                            String query = "DELETE FROM ekListe WHERE (UserID = ?)";
-                            try {
-                                PreparedStatement st = conn.prepareStatement(query);
-                                st.setString(1, UID);
-                                st.executeUpdate();
-                            } catch (SQLException e) {
-                                Toast.makeText(getApplicationContext(), "F7: " + e.getMessage(), Toast.LENGTH_LONG).show();
-                                e.printStackTrace();
-                            }
+                    try {
+                        conn.close();
+                    } catch (SQLException e) {
+                        Meldung("F6:" + e.getMessage(), Toast.LENGTH_LONG);
+                        e.printStackTrace();
+                    }
 
-                            try {
-                                conn.close();
-                            } catch (SQLException e) {
-                                Toast.makeText(getApplicationContext(), "F6:" + e.getMessage(), Toast.LENGTH_LONG).show();
-                                e.printStackTrace();
-                            }
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                             try {
                                 startActivity(new Intent(getApplicationContext(), Start.class));
                                 TokenSpeichernUnd_Info_fur_SenderHandy();
@@ -180,10 +171,19 @@ public class Import_vom_Server extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "F5:" + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
-                    }
-                });
+                    });
+                }
             }
         }).start();
+    }
+
+    private void Meldung(final String text, final int dauer) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), text, dauer).show();
+            }
+        });
     }
 
     // =================================================================================

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +68,8 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
     private Toolbar toolbar;
     private TextView info1, info2; // Info's am Anfang wenn es noch keine Listen gibt
     private ActivityResultLauncher<Intent> intentLaunch;
+    private DatabaseReference userRef; // users1/<uid> mit dem Listener von Toolbar_Zeile2
+    private ValueEventListener userListener;
 
     int Tag_Nacht;
 
@@ -187,6 +190,14 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (userListener != null) {
+            userRef.removeEventListener(userListener);
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -203,9 +214,9 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
 
     /**
      * Runs only with a signed-in user. It cancels the running timer and registers a listener on
-     * users1/<uid>. The listener stays attached and fires once right away and again on every
-     * change, each time restarting the timer with the new Text and datum. Each call attaches one
-     * more listener.
+     * users1/<uid> in place of the one an earlier call registered; onDestroy removes it. The
+     * listener fires once right away and again on every change, each time keeping the new Text
+     * and datum and, while the screen is visible, restarting the timer with them.
      */
     public void Toolbar_Zeile2() {
         try {
@@ -221,16 +232,21 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
                 }
 
                 String paradox = mAuth.getCurrentUser().getUid();
-                mRef.child("users1").child(paradox).addValueEventListener(new ValueEventListener() {
+                if (userListener != null) {
+                    userRef.removeEventListener(userListener);
+                }
+                userRef = mRef.child("users1").child(paradox);
+                userListener = userRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Text must be stored as a string and datum as a whole number of epoch
                         // milliseconds, since Firebase returns integers as Long. If either is
-                        // missing, no new timer is started.
+                        // missing, no new timer is started. While the screen is not started the
+                        // values are only kept, and onResume starts the timer from them.
                         savedText = (String) dataSnapshot.child("Text").getValue();
                         savedDateMillis = 0L;
                         savedDateMillis = (Long) dataSnapshot.child("datum").getValue();
-                        if (savedText != null && savedDateMillis != null) {
+                        if (savedText != null && savedDateMillis != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             startElapsedTimer(savedText, savedDateMillis); // Uhrzeitänderung
                         }
                     }
@@ -320,6 +336,9 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
                     anzahl.add(cursor.getInt(cursor.getColumnIndex("Anzahl")));
                     icon.add(cursor.getString(cursor.getColumnIndex("farbe")));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             Adapter_EK_Listen adapter = new Adapter_EK_Listen(this, laden, summe, anzahl, icon, Tag_Nacht);

@@ -225,8 +225,8 @@ public class User_B_Registrieren extends AppCompatActivity {
     // ======== Token speichern ==========
     private void TokenSpeichern()
     {
-        // The two token requests run independently, and nothing here orders them. The database
-        // write uses whatever Toooken holds when the installation token arrives.
+        // The installation token is asked for only once the messaging token has arrived, so the
+        // database write has Toooken (null only if the messaging token failed).
         try {
             FirebaseMessaging.getInstance().getToken()
                              .addOnCompleteListener(new OnCompleteListener<String>() {
@@ -235,31 +235,31 @@ public class User_B_Registrieren extends AppCompatActivity {
                      if (task.isSuccessful()) {
                          Toooken = task.getResult();
                      }
-                 }
-             });
-            FirebaseInstallations.getInstance()
-                                 .getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
-                 @Override
-                 public void onComplete(@NonNull Task<InstallationTokenResult> task) {
-                     if (task.isSuccessful()) {
-                        String id = mAuth.getCurrentUser().getEmail();
-                         final User user = new User(id, Toooken,"");
-                         FirebaseDatabase.getInstance().getReference("users1").child(mAuth.getCurrentUser().getUid()).setValue(user).addOnCompleteListener(new OnCompleteListener<Void>() {
-                             @Override
-                             public void onComplete(@NonNull Task<Void> task) {
-                                 if (task.isSuccessful()) {
+                     FirebaseInstallations.getInstance()
+                                          .getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
+                          @Override
+                          public void onComplete(@NonNull Task<InstallationTokenResult> task) {
+                              if (task.isSuccessful()) {
+                                 String id = mAuth.getCurrentUser().getEmail();
+                                  final User user = new User(id, Toooken,"");
+                                  FirebaseDatabase.getInstance().getReference("users1").child(mAuth.getCurrentUser().getUid()).setValue(user).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                      @Override
+                                      public void onComplete(@NonNull Task<Void> task) {
+                                          if (task.isSuccessful()) {
 
-                                 }
-                             }
-                         });
-                     }
+                                          }
+                                      }
+                                  });
+                              }
+                          }
+                      });
                  }
              });
         }
         catch (Exception e)
         {
-            // Only exceptions thrown while starting the requests reach here. Failures inside the
-            // callbacks do not.
+            // Only exceptions thrown while starting the first request reach here. Failures
+            // inside the callbacks, including the second request, do not.
             Toast.makeText(this, "Fehler1:\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("Anton", "Fehler1:\n" + e.getMessage() );
         }

@@ -312,14 +312,14 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
         // doppelte Artikel suchen und entfernen
         for (int i = 0; i <= myList2.size() - 2 ;i++)
         {
-            // Adjacent entries equal ignoring case are collapsed, keeping the first in sort order
-            // whatever its source. After a removal, i still advances, so in "Milch, milch, MILCH"
-            // this pass leaves "Milch, MILCH".
+            // Adjacent entries equal ignoring case are collapsed, keeping the shop-list entry (it
+            // has an id) or else the first in sort order. After a removal, i still advances, so in
+            // "Milch, milch, MILCH" this pass leaves "Milch, MILCH".
             String aktuel = myList2.get(i).getArtikel().toLowerCase();
             String nachher = myList2.get(i+1).getArtikel().toLowerCase();
             if (aktuel.equals(nachher))
             {
-                myList2.remove(i+1) ;
+                myList2.remove(myList2.get(i).getId() == 0 && myList2.get(i+1).getId() != 0 ? i : i+1) ;
             }
 
         }
@@ -332,7 +332,7 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
             String nachher = myList2.get(i+1).getArtikel().toLowerCase();
             if (aktuel.equals(nachher))
             {
-                myList2.remove(i+1) ;
+                myList2.remove(myList2.get(i).getId() == 0 && myList2.get(i+1).getId() != 0 ? i : i+1) ;
             }
 
         }

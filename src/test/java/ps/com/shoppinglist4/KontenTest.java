@@ -21,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Timer;
 
 /** Accounts: router, registration, login, password reset, drawer, toolbar subtitle. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,5 +199,29 @@ public class KontenTest {
         untertitel(t, "Carla hat 1 Artikel importiert (3 Std.)");
         u.child("datum").setValue(jetzt - 25 * 3600 * 1000);
         untertitel(t, "");
+    }
+
+    @Test
+    public void untertitelLauschtNurBisZumEnde() throws Exception {
+        Hilfe.registrieren("Anna", "anna@example.org", "geheim1");
+        com.google.firebase.database.DatabaseReference u = FirebaseDatabase.getInstance().getReference("users1").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        u.child("datum").setValue(System.currentTimeMillis());
+        ActivityController<Start> c = Robolectric.buildActivity(Start.class).setup();
+        Start s = c.get();
+        Toolbar tb = s.findViewById(R.id.toolbar);
+
+        // hidden, a change starts no timer; back on screen it is shown
+        c.pause().stop();
+        Timer t = s.t;
+        u.child("Text").setValue("Bernd hat 1 Artikel importiert");
+        assertSame(t, s.t);
+        c.restart().resume();
+        untertitel(tb, "Bernd hat 1 Artikel importiert (jetzt)");
+
+        // once the screen is gone, its listener is too
+        c.pause().stop().destroy();
+        t = s.t;
+        u.child("Text").setValue("Carla hat 2 Artikel importiert");
+        assertSame(t, s.t);
     }
 }

@@ -41,6 +41,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -93,6 +94,14 @@ public class TeilenTest {
             Hilfe.idle();
         }
         assertTrue(fertig.getAsBoolean());
+    }
+
+    // Waits without running the main looper, so only work off the UI thread gets done.
+    private static boolean ohneUiThread(Callable<Boolean> fertig) throws Exception {
+        for (int i = 0; i < 250 && !fertig.call(); i++) {
+            Thread.sleep(20);
+        }
+        return fertig.call();
     }
 
     private void anmelden(String mail, String pwd) {
@@ -196,6 +205,7 @@ public class TeilenTest {
 
         boxen.get(0).performClick(); // Brot wieder markiert
         shadowOf(t).clickMenuItem(R.id.Teilen1);
+        assertTrue(ohneUiThread(() -> !server("SELECT * FROM ekListe WHERE UserID='" + bernd + "'").isEmpty()));
         warten(() -> GV.Z3 && fcm.received().size() == 1);
         assertEquals(List.of(bernd + "|0|2|Brot|Bäcker|#ff2196f3|" + anna + "|true"), server("SELECT * FROM ekListe WHERE UserID='" + bernd + "'"));
         String push = fcm.received().get(0);
@@ -214,6 +224,7 @@ public class TeilenTest {
         anmelden("bernd@example.org", "geheim2");
         DB1.EK_Loeschen("Bäcker");
         Import_vom_Server imp = Robolectric.buildActivity(Import_vom_Server.class).setup().get();
+        assertTrue(ohneUiThread(() -> server("SELECT * FROM ekListe WHERE UserID='" + bernd + "'").isEmpty()));
         warten(imp::isFinishing);
         assertEquals(Start.class.getName(), shadowOf(imp).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server("SELECT * FROM ekListe WHERE UserID='" + bernd + "'").isEmpty());
@@ -250,5 +261,18 @@ public class TeilenTest {
         warten(() -> GV.Z3 && fcm.received().size() == 1);
         assertEquals(List.of(bernd + "|0|0|Butter|Bäcker|#ff2196f3|" + anna + "|true"), server("SELECT * FROM ekListe WHERE UserID='" + bernd + "'"));
         assertTrue(fcm.received().get(0).contains("token-bernd"));
+    }
+
+    @Test
+    public void nichtGesendetesZaehltNicht() throws Exception {
+        zweiNutzer();
+        DB1.Person_Speichern("Bernd", "bernd@example.org", bernd, "token-bernd");
+        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 0, "Butter", "Bäcker", "#ff2196f3");
+        EinkaufsListeTeilen t = teilenOeffnen();
+        t.DBName = "keine_db"; // der Server kennt die Datenbank nicht
+        shadowOf(t).clickMenuItem(R.id.Teilen1);
+        warten(() -> GV.Z3);
+        assertEquals("0 Artikel gesendet", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("DB nicht geöffnet"));
     }
 }
