@@ -210,16 +210,16 @@ public class Adapter_EK_Listen extends RecyclerView.Adapter<Adapter_EK_Listen.My
                     builderupdate.setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The stripped copy TeStmp only decides whether the input counts as
+                            // The stripped copy Temp only decides whether the input counts as
                             // empty, e.g. " ;% " strips to "" and shows the Snackbar.
                             String s=Eumbenennen.getText().toString();
-                            String TeStmp =s.replace("'","");
-                            TeStmp=TeStmp.replace(":","");
-                            TeStmp=TeStmp.replace(",","");
-                            TeStmp=TeStmp.replace(";","");
-                            TeStmp=TeStmp.replace("%","");
-                            TeStmp=TeStmp.trim();
-                                if (TeStmp.length() == 0) {
+                            String Temp =s.replace("'","");
+                            Temp=Temp.replace(":","");
+                            Temp=Temp.replace(",","");
+                            Temp=Temp.replace(";","");
+                            Temp=Temp.replace("%","");
+                            Temp=Temp.trim();
+                                if (Temp.length() == 0) {
                                     // The anchor passed to showPopupMenu (the overflow icon) hosts
                                     // the Snackbar.
                                     Snackbar.make(view, R.string.NichtLeer, Snackbar.LENGTH_LONG).show();
@@ -272,9 +272,9 @@ public class Adapter_EK_Listen extends RecyclerView.Adapter<Adapter_EK_Listen.My
                     // With no stored persons, sharing first sends the user to add persons if
                     // signed in to Firebase, otherwise to User_B_Start; otherwise the share screen
                     // opens directly.
-                    int akttteilen=DB1.PersonenListAnzahl();
+                    int AnzahlPersonen=DB1.PersonenListAnzahl();
 
-                    if (akttteilen==0){
+                    if (AnzahlPersonen==0){
                         FirebaseAuth mAuth = FirebaseAuth.getInstance();
                         FirebaseUser currentUser = mAuth.getCurrentUser();
 

@@ -119,7 +119,7 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
         int MENGE = 0;
         boolean OK_SELEKT = false;
         boolean Checked = false;
-        String FaRbE = "";
+        String Farbe = "";
 
         ArrayList<cEinkaufsListe_Teilen> EinkaufsListe = new ArrayList<cEinkaufsListe_Teilen>();
 
@@ -131,19 +131,19 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
                     OK = cur.getInt(cur.getColumnIndex("ok"));
                     ARTIKEL = cur.getString(cur.getColumnIndex("artikel"));
                     MENGE = cur.getInt(cur.getColumnIndex("menge"));
-                    FaRbE = cur.getString(cur.getColumnIndex("farbe"));
+                    Farbe = cur.getString(cur.getColumnIndex("farbe"));
 
                     cEinkaufsListe_Teilen cc;
 
                     if (OK == 0) {//Artikel, die noch nicht ok sind, vorauswählen
                         OK_SELEKT = false;
                         Checked = true;
-                        cc = new cEinkaufsListe_Teilen(ID, OK, Checked, OK_SELEKT, ARTIKEL, MENGE, FaRbE);
+                        cc = new cEinkaufsListe_Teilen(ID, OK, Checked, OK_SELEKT, ARTIKEL, MENGE, Farbe);
                         Ziffer = Ziffer + 1;
                     } else {
                         OK_SELEKT = false;
                         Checked = false;
-                        cc = new cEinkaufsListe_Teilen(ID, OK, Checked, OK_SELEKT, ARTIKEL, MENGE, FaRbE);
+                        cc = new cEinkaufsListe_Teilen(ID, OK, Checked, OK_SELEKT, ARTIKEL, MENGE, Farbe);
                     }
                     EinkaufsListe.add(cc);
 
@@ -189,12 +189,12 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
                     } else if (PersonenList.size() == 1) {
                         cAllePersonen Cc = PersonenList.get(0);
 
-                        String UID11 = Cc.getUserID11();
-                        String Toooken = Cc.getToken11();
+                        String UID = Cc.getUserID();
+                        String Token = Cc.getToken();
 
                         PB1.setVisibility(View.VISIBLE);
-                        Daten_Export(UID11);
-                        Push_NachrichtSenden(Toooken);
+                        Daten_Export(UID);
+                        Push_NachrichtSenden(Token);
                         finish();
 
                     } else if (PersonenList.size() > 1) {
@@ -221,13 +221,13 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
                                 PB1.setVisibility(View.VISIBLE);
 
                                 cAllePersonen Cc = PersonenList.get(position);
-                                String UID11 = Cc.getUserID11();
-                                String Toooken = Cc.getToken11();
+                                String UID = Cc.getUserID();
+                                String Token = Cc.getToken();
 
                                 dialog.dismiss();
 
-                                Daten_Export(UID11);
-                                Push_NachrichtSenden(Toooken);
+                                Daten_Export(UID);
+                                Push_NachrichtSenden(Token);
                                 finish();
                             }
                         });
@@ -423,7 +423,7 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
                         PB1.setVisibility(View.INVISIBLE);
                         Toast.makeText(getApplicationContext(), i + " Artikel gesendet", Toast.LENGTH_LONG).show();
 
-                        GV.Z3 = true;
+                        GV.Artikel_gesendet = true;
                     }
                 });
             }
@@ -440,9 +440,9 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
         });
     }
 
-    private void Push_NachrichtSenden(String Toooken) {
+    private void Push_NachrichtSenden(String Token) {
         try {
-            FcmNotificationsSender notificationsSender = new FcmNotificationsSender(Toooken, getString(R.string.app_name), getString(R.string.msg_Body), getApplicationContext(), EinkaufsListeTeilen.this);
+            FcmNotificationsSender notificationsSender = new FcmNotificationsSender(Token, getString(R.string.app_name), getString(R.string.msg_Body), getApplicationContext(), EinkaufsListeTeilen.this);
             notificationsSender.SendNotifications();
         } catch (Exception e) {
             Toast.makeText(this, "Push Error\n" + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -70,7 +70,7 @@ public class Favoriten extends AppCompatActivity {
         boolean OK_SELEKT = false;
         boolean Checked = false;
 
-        ArrayList<cFavoriten> CalenderList = new ArrayList<cFavoriten>();
+        ArrayList<cFavoriten> FavoritenList = new ArrayList<cFavoriten>();
 
         cur = DB1.Alle_Favoriten();
         int AnzahlRecords1 = cur.getCount();
@@ -85,13 +85,13 @@ public class Favoriten extends AppCompatActivity {
                 OK_SELEKT = false;
                 Checked = false;
                 eE = new cFavoriten(ID, ARTIKEL, OK_SELEKT, Checked);
-                CalenderList.add(eE);
+                FavoritenList.add(eE);
 
             } while (cur.moveToNext());
         }
         cur.close();
 
-        dataAdapter = new MyCustomAdapter(this, R.layout.favoriten_details, CalenderList);
+        dataAdapter = new MyCustomAdapter(this, R.layout.favoriten_details, FavoritenList);
         ListView listView = findViewById(R.id.LV3);
         listView.setAdapter(dataAdapter);
     }
@@ -130,9 +130,9 @@ public class Favoriten extends AppCompatActivity {
                 dialog.show();
                 break;
             case R.id.loeschen12:
-                ArrayList<cFavoriten> CalenderList = dataAdapter.KalenderList;
-                for (int i = 0; i < CalenderList.size(); i++) {
-                    cFavoriten eE = CalenderList.get(i);
+                ArrayList<cFavoriten> FavoritenList = dataAdapter.FavoritenList;
+                for (int i = 0; i < FavoritenList.size(); i++) {
+                    cFavoriten eE = FavoritenList.get(i);
                     if (eE.isSelected()) {
                         int Iid = eE.getXid();
                         DB1.Favoriten_loeschen_ID(Iid);
@@ -147,11 +147,11 @@ public class Favoriten extends AppCompatActivity {
 
     private class MyCustomAdapter extends ArrayAdapter<cFavoriten> {
 
-        private ArrayList<cFavoriten> KalenderList = new ArrayList<>();
+        private ArrayList<cFavoriten> FavoritenList = new ArrayList<>();
 
-        public MyCustomAdapter(Context context, int textViewResourceId, ArrayList<cFavoriten> KalenderList) {
-            super(context, textViewResourceId, KalenderList);
-            this.KalenderList.addAll(KalenderList);
+        public MyCustomAdapter(Context context, int textViewResourceId, ArrayList<cFavoriten> FavoritenList) {
+            super(context, textViewResourceId, FavoritenList);
+            this.FavoritenList.addAll(FavoritenList);
         }
 
         private class ViewHolder {
@@ -183,10 +183,10 @@ public class Favoriten extends AppCompatActivity {
             } else {
                 holder = (MyCustomAdapter.ViewHolder) convertView.getTag();
             }
-            cFavoriten C1 = KalenderList.get(position);
+            cFavoriten C1 = FavoritenList.get(position);
             holder.box1.setChecked(C1.isSelected());
             holder.box1.setTag(C1);
-            holder.Artikel.setText(C1.getArtikel12());
+            holder.Artikel.setText(C1.getArtikel());
             return convertView;
         }
     }

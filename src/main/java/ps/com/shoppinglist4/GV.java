@@ -5,7 +5,7 @@ public class GV {
  //GlobaleVariablen
  //-----------------------------------------------------------------------------------------------------------------------
     // wird gesetzt, sobald Artikel an den Server gesendet wurden
-    public static boolean Z3;
+    public static boolean Artikel_gesendet;
 
  //-----------------------------------------------------------------------------------------------------------------------
  //Datenbank (Tabellen- und Spaltennamen)

@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 public class Import_vom_Server extends AppCompatActivity {
     Connection conn = null;
-    String Toooken,vonUser;
+    String Token,vonUser;
     String DBName = "shoppinglist4";
     String UserName = "DB_USER_PLACEHOLDER";
     String Password = "DB_PASSWORD_PLACEHOLDER";

@@ -39,8 +39,8 @@ public class ListAdapter_ek_teilen extends ArrayAdapter<cAllePersonen> {
         TextView textViewUserID = (TextView) convertView.findViewById( R.id.UserID1 );
         cAllePersonen currentItem = getItem( position );
         if(currentItem != null) {
-            textViewName.setText( currentItem.getName11() );
-            textViewUserID.setText( currentItem.getUserID11());
+            textViewName.setText( currentItem.getName() );
+            textViewUserID.setText( currentItem.getUserID());
         }
         notifyDataSetChanged();
         return convertView;

@@ -50,7 +50,7 @@ public class Personen_Liste extends AppCompatActivity {
     // =================================================================================
     //---	Liste erstellen	---
     private void Liste_Erstellen() {
-        ArrayList<cPersonen> KList = new ArrayList<cPersonen>();
+        ArrayList<cPersonen> PersonenList = new ArrayList<cPersonen>();
         Cursor cur = DB1.Alle_Personen();
         if (cur != null) {
             if (cur.moveToFirst()) {
@@ -58,18 +58,18 @@ public class Personen_Liste extends AppCompatActivity {
                     int ID = cur.getInt(cur.getColumnIndex("id"));
                     String n = cur.getString(cur.getColumnIndex("nn"));
                     String nt = cur.getString(cur.getColumnIndex("email"));
-                    cPersonen Kal = new cPersonen(ID, n , nt, false, false);
-                    KList.add(Kal);
+                    cPersonen Eintrag = new cPersonen(ID, n , nt, false, false);
+                    PersonenList.add(Eintrag);
                 } while (cur.moveToNext());
             }
         }
         cur.close();
 
-        dataAdapter = new MyCustomAdapter(this, R.layout.personen_liste_details, KList);
+        dataAdapter = new MyCustomAdapter(this, R.layout.personen_liste_details, PersonenList);
         ListView listView = (ListView) findViewById(R.id.listView1);
         // Assign adapter to ListView
         listView.setAdapter(dataAdapter);
-        if(KList.size() == 0) {
+        if(PersonenList.size() == 0) {
             info9.setVisibility(View.VISIBLE);
             info10.setVisibility(View.VISIBLE);
         } else {
@@ -82,11 +82,11 @@ public class Personen_Liste extends AppCompatActivity {
     //------- Adapter für die Auflistung der Personen  -------------------------------------------
     private class MyCustomAdapter extends ArrayAdapter<cPersonen> {
 
-        private ArrayList<cPersonen> KalenderList = new ArrayList<cPersonen>();
+        private ArrayList<cPersonen> PersonenList = new ArrayList<cPersonen>();
 
-        public MyCustomAdapter(Context context, int textViewResourceId, ArrayList<cPersonen> KalenderList) {
-            super(context,textViewResourceId,KalenderList);
-            this.KalenderList.addAll(KalenderList);
+        public MyCustomAdapter(Context context, int textViewResourceId, ArrayList<cPersonen> PersonenList) {
+            super(context,textViewResourceId,PersonenList);
+            this.PersonenList.addAll(PersonenList);
         }
 
         private class ViewHolder {
@@ -111,18 +111,18 @@ public class Personen_Liste extends AppCompatActivity {
                     holder.name.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             CheckBox cb = (CheckBox)v;
-                            cPersonen Kal = (cPersonen) cb.getTag();
-                            Kal.setSelected(cb.isChecked());
+                            cPersonen Eintrag = (cPersonen) cb.getTag();
+                            Eintrag.setSelected(cb.isChecked());
                         }
                     });
                 } else {
                     holder = (MyCustomAdapter.ViewHolder) convertView.getTag();
                 }
 
-                cPersonen Kal = KalenderList.get(position);
-                holder.name.setChecked(Kal.isSelected());
-                holder.name.setTag(Kal);
-                holder.Person.setText(Kal.getName());
+                cPersonen Eintrag = PersonenList.get(position);
+                holder.name.setChecked(Eintrag.isSelected());
+                holder.name.setTag(Eintrag);
+                holder.Person.setText(Eintrag.getName());
 
                 return convertView;
             }
@@ -154,11 +154,11 @@ public class Personen_Liste extends AppCompatActivity {
                 builder.setPositiveButton(R.string.ja, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                            ArrayList<cPersonen> kl = dataAdapter.KalenderList;
-                            for (int i = 0; i < kl.size(); i++) {
-                                cPersonen kal1 = kl.get(i);
-                                if (kal1.isSelected()) {
-                                    DB1.Person_Loeschen_ID(kal1.getXid());
+                            ArrayList<cPersonen> Liste = dataAdapter.PersonenList;
+                            for (int i = 0; i < Liste.size(); i++) {
+                                cPersonen Eintrag = Liste.get(i);
+                                if (Eintrag.isSelected()) {
+                                    DB1.Person_Loeschen_ID(Eintrag.getXid());
                                 }
                             }
                         finish();

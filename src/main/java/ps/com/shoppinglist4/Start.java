@@ -201,9 +201,9 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
     protected void onResume() {
         super.onResume();
 
-        if (GV.Z3) {
+        if (GV.Artikel_gesendet) {
             Toolbar_Zeile2();
-            GV.Z3 = false;
+            GV.Artikel_gesendet = false;
         }
 
         // Uhrzeitanzeige
@@ -231,11 +231,11 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
                     ex.printStackTrace();
                 }
 
-                String paradox = mAuth.getCurrentUser().getUid();
+                String uid = mAuth.getCurrentUser().getUid();
                 if (userListener != null) {
                     userRef.removeEventListener(userListener);
                 }
-                userRef = mRef.child("users1").child(paradox);
+                userRef = mRef.child("users1").child(uid);
                 userListener = userRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

@@ -38,7 +38,7 @@ public class User_B_Registrieren extends AppCompatActivity {
     ProgressBar progressBar ;
     private FirebaseAuth mAuth ;
     Button Button6;
-    private String Toooken ;
+    private String Token ;
     DBOpenHelper DB1  ;
 
     @Override
@@ -66,7 +66,7 @@ public class User_B_Registrieren extends AppCompatActivity {
         Button6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserErtellen() ;
+                UserErstellen() ;
             }
         });
 
@@ -79,7 +79,7 @@ public class User_B_Registrieren extends AppCompatActivity {
      * Fields are checked in a fixed order: name, email, password. The first failure sets an error
      * on its field, moves focus there and stops, so only one error shows at a time.
      */
-    private void UserErtellen() {
+    private void UserErstellen() {
         String name = NN.getText().toString().trim();
 
         String email = eMail.getText().toString().trim();
@@ -226,14 +226,14 @@ public class User_B_Registrieren extends AppCompatActivity {
     private void TokenSpeichern()
     {
         // The installation token is asked for only once the messaging token has arrived, so the
-        // database write has Toooken (null only if the messaging token failed).
+        // database write has Token (null only if the messaging token failed).
         try {
             FirebaseMessaging.getInstance().getToken()
                              .addOnCompleteListener(new OnCompleteListener<String>() {
                  @Override
                  public void onComplete(@NonNull Task<String> task) {
                      if (task.isSuccessful()) {
-                         Toooken = task.getResult();
+                         Token = task.getResult();
                      }
                      FirebaseInstallations.getInstance()
                                           .getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
@@ -241,7 +241,7 @@ public class User_B_Registrieren extends AppCompatActivity {
                           public void onComplete(@NonNull Task<InstallationTokenResult> task) {
                               if (task.isSuccessful()) {
                                  String id = mAuth.getCurrentUser().getEmail();
-                                  final User user = new User(id, Toooken,"");
+                                  final User user = new User(id, Token,"");
                                   FirebaseDatabase.getInstance().getReference("users1").child(mAuth.getCurrentUser().getUid()).setValue(user).addOnCompleteListener(new OnCompleteListener<Void>() {
                                       @Override
                                       public void onComplete(@NonNull Task<Void> task) {

@@ -444,36 +444,36 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
                 try {
                         // ============ Position und Objekt festlegen
 
-                        final cEinkaufsListe CurrentStrecke = myList2.get(position) ;
+                        final cEinkaufsListe CurrentArtikel = myList2.get(position) ;
 
                         // Id ---> hier Id drin
                         TextView ID1 = (TextView) convertView.findViewById(R.id.id1);
                         // The id is kept as text in the row. The click handlers parse it back, and
                         // because they are reattached on every getView, a recycled row reads its
                         // current item.
-                        ID1.setText("" + CurrentStrecke.getId()) ;
+                        ID1.setText("" + CurrentArtikel.getId()) ;
 
                         // Plus Button
 
                         ImageView iV1 = (ImageView) convertView.findViewById(R.id.iV1);
-                        iV1.setImageResource(CurrentStrecke.getAuf_der_Liste());            // Icon auf der Liste
+                        iV1.setImageResource(CurrentArtikel.getAuf_der_Liste());            // Icon auf der Liste
 
                         // Artikel
                         TextView Artikel2 = (TextView) convertView.findViewById(R.id.Artikel2) ;
-                        Artikel2.setText(CurrentStrecke.getArtikel());
+                        Artikel2.setText(CurrentArtikel.getArtikel());
 
                         // Mengen
                         TextView Menge1 = (TextView) convertView.findViewById(R.id.menge1);
                         TextView Menge2 = (TextView) convertView.findViewById(R.id.menge2);
-                        Menge1.setText((CurrentStrecke.getMenge1()));
-                        Menge2.setText((CurrentStrecke.getMenge2()));
+                        Menge1.setText((CurrentArtikel.getMenge1()));
+                        Menge2.setText((CurrentArtikel.getMenge2()));
 
 
 
                         // delete Button
 
                         ImageView del1 = (ImageView) convertView.findViewById(R.id.del1);
-                        del1.setImageResource(CurrentStrecke.getLoeschen());                        // Icon Löschen
+                        del1.setImageResource(CurrentArtikel.getLoeschen());                        // Icon Löschen
 
 
                         // -- Eintrag hoch setzen in der Einkaufsliste

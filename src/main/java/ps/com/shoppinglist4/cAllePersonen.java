@@ -5,26 +5,26 @@ package ps.com.shoppinglist4;
  */
 public class cAllePersonen {
     private int xid;
-    private String Name11;
-    private String UserID11;
-    private String Token11;
+    private String Name;
+    private String UserID;
+    private String Token;
 
-    public cAllePersonen(int xid, String Name11, String UserID11, String Token11) {
+    public cAllePersonen(int xid, String Name, String UserID, String Token) {
         this.xid = xid;
-        this.Name11 = Name11;
-        this.UserID11 = UserID11;
-        this.Token11 = Token11;
+        this.Name = Name;
+        this.UserID = UserID;
+        this.Token = Token;
     }
 
-    public String getName11() {
-        return Name11;
+    public String getName() {
+        return Name;
     }
 
-    public String getUserID11() {
-        return UserID11;
+    public String getUserID() {
+        return UserID;
     }
 
-    public String getToken11() {
-        return Token11;
+    public String getToken() {
+        return Token;
     }
 }

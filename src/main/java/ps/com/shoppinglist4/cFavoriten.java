@@ -5,13 +5,13 @@ package ps.com.shoppinglist4;
  */
 public class cFavoriten {
     private int xid;
-    private String Artikel12;
+    private String Artikel;
     private boolean okSelekt;
     private boolean selected;
 
-    public cFavoriten(int xid, String Artikel12, boolean okSelekt, boolean selected) {
+    public cFavoriten(int xid, String Artikel, boolean okSelekt, boolean selected) {
         this.xid = xid;
-        this.Artikel12 = Artikel12;
+        this.Artikel = Artikel;
         this.okSelekt = okSelekt;
         this.selected = selected;
     }
@@ -20,8 +20,8 @@ public class cFavoriten {
         return xid;
     }
 
-    public String getArtikel12() {
-        return Artikel12;
+    public String getArtikel() {
+        return Artikel;
     }
 
     public boolean isSelected() {

@@ -59,7 +59,7 @@ public class TeilenTest {
     @Before
     public void setUp() throws Exception {
         Hilfe.firebaseLeeren();
-        GV.Z3 = false;
+        GV.Artikel_gesendet = false;
         DB1 = new DBOpenHelper(RuntimeEnvironment.getApplication());
         fcm = FcmSendServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.fcm_url)).getPort());
     }
@@ -206,7 +206,7 @@ public class TeilenTest {
         boxen.get(0).performClick(); // Brot wieder markiert
         shadowOf(t).clickMenuItem(R.id.Teilen1);
         assertTrue(ohneUiThread(() -> !server("SELECT * FROM ekListe WHERE UserID='" + bernd + "'").isEmpty()));
-        warten(() -> GV.Z3 && fcm.received().size() == 1);
+        warten(() -> GV.Artikel_gesendet && fcm.received().size() == 1);
         assertEquals(List.of(bernd + "|0|2|Brot|Bäcker|#ff2196f3|" + anna + "|true"), server("SELECT * FROM ekListe WHERE UserID='" + bernd + "'"));
         String push = fcm.received().get(0);
         assertTrue(push, push.contains("\"to\":\"" + token + "\""));
@@ -258,7 +258,7 @@ public class TeilenTest {
         ListView wahl = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv11);
         assertEquals("Carla", ((TextView) wahl.getAdapter().getView(0, null, wahl).findViewById(R.id.Person1)).getText().toString());
         wahl.performItemClick(null, 1, 1);
-        warten(() -> GV.Z3 && fcm.received().size() == 1);
+        warten(() -> GV.Artikel_gesendet && fcm.received().size() == 1);
         assertEquals(List.of(bernd + "|0|0|Butter|Bäcker|#ff2196f3|" + anna + "|true"), server("SELECT * FROM ekListe WHERE UserID='" + bernd + "'"));
         assertTrue(fcm.received().get(0).contains("token-bernd"));
     }
@@ -271,7 +271,7 @@ public class TeilenTest {
         EinkaufsListeTeilen t = teilenOeffnen();
         t.DBName = "keine_db"; // der Server kennt die Datenbank nicht
         shadowOf(t).clickMenuItem(R.id.Teilen1);
-        warten(() -> GV.Z3);
+        warten(() -> GV.Artikel_gesendet);
         assertEquals("0 Artikel gesendet", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.showedToast("DB nicht geöffnet"));
     }
