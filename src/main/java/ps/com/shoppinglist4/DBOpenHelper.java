@@ -88,7 +88,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         // rawQuery only prepares the DELETE. The statement runs when the cursor is first moved, so
         // the moveToFirst below is what actually removes the row. A null xid yields "WHERE
         // id=null", which matches no row.
-        Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_Personen + " WHERE id=" + xid).toString(), null);
+        Cursor cursor = db.rawQuery("DELETE FROM " + GV.Tab_Personen + " WHERE id=" + xid, null);
         if (cursor != null) {
             cursor.moveToFirst();
             cursor.close();
@@ -212,7 +212,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             // Removes every item of the laden; its colour row in farben stays. As with every
             // DELETE sent through rawQuery here, it runs only on the moveToFirst below.
-            Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_EK_Liste + " WHERE laden=?;").toString(), new String[]{String.valueOf(L)});
+            Cursor cursor = db.rawQuery("DELETE FROM " + GV.Tab_EK_Liste + " WHERE laden=?;", new String[]{String.valueOf(L)});
             if (cursor != null) {
                 cursor.moveToFirst();
                 cursor.close();
@@ -228,7 +228,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             // Only bought items (ok=1) of this laden are removed. The DELETE runs on the
             // moveToFirst below.
-            Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_EK_Liste + " WHERE ok=1 AND laden=?;").toString(), new String[]{String.valueOf(laden)});
+            Cursor cursor = db.rawQuery("DELETE FROM " + GV.Tab_EK_Liste + " WHERE ok=1 AND laden=?;", new String[]{String.valueOf(laden)});
             if (cursor != null) {
                 cursor.moveToFirst();
                 cursor.close();
@@ -243,7 +243,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getWritableDatabase();
             // xid is spliced in as a number. The DELETE runs on the moveToFirst below.
-            Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_EK_Liste + " WHERE id=" + xid).toString(), null);
+            Cursor cursor = db.rawQuery("DELETE FROM " + GV.Tab_EK_Liste + " WHERE id=" + xid, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 cursor.close();
@@ -496,7 +496,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         // Empties the favourites table but keeps the table itself. The DELETE runs on the
         // moveToFirst below.
-        Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " +GV.Tab_Favoriten).toString(),null);
+        Cursor cursor = db.rawQuery("DELETE FROM " +GV.Tab_Favoriten,null);
         if (cursor != null) {
             cursor.moveToFirst();
             cursor.close();
@@ -507,7 +507,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     public void Favoriten_loeschen_ID(int xid){
         SQLiteDatabase db = getWritableDatabase();
         // Removes one favourite by id. The DELETE runs on the moveToFirst below.
-        Cursor cursor = db.rawQuery(new StringBuilder().append("DELETE FROM " + GV.Tab_Favoriten + " WHERE id =" + xid).toString(),null);
+        Cursor cursor = db.rawQuery("DELETE FROM " + GV.Tab_Favoriten + " WHERE id =" + xid,null);
         if (cursor != null) {
             cursor.moveToFirst();
             cursor.close();

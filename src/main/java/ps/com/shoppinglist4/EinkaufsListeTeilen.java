@@ -241,7 +241,6 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
     private void Personen_Liste_Erstellen() {
         cAllePersonen T;
         PersonenList = new ArrayList<>();
-        PersonenList.clear();
 
         String UserID = "";
         String Token = "";
@@ -333,9 +332,7 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
         }
     }
 
-    private void Daten_Export(String usrID) {
-
-        final String UID = usrID;
+    private void Daten_Export(final String UID) {
 
         // Die Server-Arbeit läuft im Thread, Anzeigen gehen über den UI-Thread.
         Thread thread = new Thread(new Runnable() {
@@ -364,8 +361,7 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
                         farbe = C1.getFarbe();
 
                         FirebaseUser currentUser = mAuth.getCurrentUser();
-                        String usr1 = currentUser.getUid();
-                        String vonUser = usr1;
+                        String vonUser = currentUser.getUid();
 
                         PreparedStatement ee = null;
                         conn = null;

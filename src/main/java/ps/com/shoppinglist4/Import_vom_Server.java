@@ -47,10 +47,10 @@ public class Import_vom_Server extends AppCompatActivity {
         DB1 = new DBOpenHelper(this);
         Servername = getString(R.string.Servername);
 
-        PB1 = (ProgressBar) findViewById(R.id.progressBar144);
+        PB1 = findViewById(R.id.progressBar144);
         PB1.setVisibility(View.INVISIBLE);
 
-        Text144 = (TextView) findViewById(R.id.Text144);
+        Text144 = findViewById(R.id.Text144);
 
         // ----------Prüfen, ob der Nutzer angemeldet ist---------
         String Benutzer_UID = "";

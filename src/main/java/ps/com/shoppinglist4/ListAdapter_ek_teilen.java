@@ -35,8 +35,8 @@ public class ListAdapter_ek_teilen extends ArrayAdapter<cAllePersonen> {
             LayoutInflater inflater = LayoutInflater.from( getContext() );
             convertView = inflater.inflate( R.layout.einkaufsliste_teilen_dialog_details, parent, false);
         }
-        TextView textViewName = (TextView) convertView.findViewById( R.id.Person1 );
-        TextView textViewUserID = (TextView) convertView.findViewById( R.id.UserID1 );
+        TextView textViewName = convertView.findViewById( R.id.Person1 );
+        TextView textViewUserID = convertView.findViewById( R.id.UserID1 );
         cAllePersonen currentItem = getItem( position );
         if(currentItem != null) {
             textViewName.setText( currentItem.getName() );

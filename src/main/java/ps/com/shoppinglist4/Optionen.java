@@ -23,13 +23,13 @@ public class Optionen extends AppCompatActivity {
         DB1 = new DBOpenHelper(this);
 
         // -----Menüleiste-----
-        toolbar = (Toolbar) findViewById(R.id.toolbar3);
+        toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.Setting);
         // -----Ende-----
 
-        Display1 = (Switch) findViewById(R.id.Display1);
+        Display1 = findViewById(R.id.Display1);
     }
 
     // =================================================================================

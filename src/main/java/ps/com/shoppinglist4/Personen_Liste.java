@@ -35,14 +35,14 @@ public class Personen_Liste extends AppCompatActivity {
         DB1 = new DBOpenHelper(this);
 
         // -----Menüleiste-----
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.Pers);
         // -----Ende-----
 
-        info9 = (TextView) findViewById(R.id.info9);
-        info10 = (TextView) findViewById(R.id.info10);
+        info9 = findViewById(R.id.info9);
+        info10 = findViewById(R.id.info10);
 
         Liste_Erstellen();
     }
@@ -66,7 +66,7 @@ public class Personen_Liste extends AppCompatActivity {
         cur.close();
 
         dataAdapter = new MyCustomAdapter(this, R.layout.personen_liste_details, PersonenList);
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         // Assign adapter to ListView
         listView.setAdapter(dataAdapter);
         if(PersonenList.size() == 0) {
@@ -103,8 +103,8 @@ public class Personen_Liste extends AppCompatActivity {
                     convertView = vi.inflate(R.layout.personen_liste_details, null);
 
                     holder = new MyCustomAdapter.ViewHolder();
-                    holder.name = (CheckBox) convertView.findViewById(R.id.checkBox8);
-                    holder.Person = (TextView) convertView.findViewById(R.id.Name8);
+                    holder.name = convertView.findViewById(R.id.checkBox8);
+                    holder.Person = convertView.findViewById(R.id.Name8);
 
                     convertView.setTag(holder);
 

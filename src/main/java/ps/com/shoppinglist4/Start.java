@@ -43,7 +43,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Timer;
@@ -178,12 +177,6 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
         super.onStop();
         try {
             t.cancel();
-            t.cancel();
-            t.cancel();
-            t.cancel();
-            t.cancel();
-            t.cancel();
-            t.cancel();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -280,7 +273,7 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
                 public void run() {
                     // Timer tasks run on a background thread, and views may only be changed on the
                     // UI thread.
-                    runOnUiThread(new TimerTask() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             AppStartZeit = Calendar.getInstance();
@@ -289,7 +282,6 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
                             // division, and 7,200,000 shows 2 std. Above 86,400,000 (one day) the
                             // subtitle is cleared. All limits fit in an int.
                             Long Differenz = AppStartZeit.getTimeInMillis() - DatumZeit; // Zeitdifferenz in Millisekunden abgespeichert
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 
 
                             if (Differenz <= 1000 * 60) {

@@ -47,20 +47,20 @@ public class User_B_Registrieren extends AppCompatActivity {
         setContentView(R.layout.user_b_registrieren);
 
         // Toolbar ===================================================
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle((R.string.registrieren));
+        setTitle(R.string.registrieren);
 
         mAuth = FirebaseAuth.getInstance() ;
         DB1 = new DBOpenHelper(this) ;
 
-        NN = (EditText) findViewById(R.id.nn6);
+        NN = findViewById(R.id.nn6);
         NN.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-        eMail = (EditText) findViewById(R.id.eMail6) ;
-        PWD = (EditText) findViewById(R.id.pwd6) ;
-        Button6 = (Button) findViewById(R.id.button6) ;
-        progressBar = (ProgressBar) findViewById(R.id.progressBar6) ;
+        eMail = findViewById(R.id.eMail6) ;
+        PWD = findViewById(R.id.pwd6) ;
+        Button6 = findViewById(R.id.button6) ;
+        progressBar = findViewById(R.id.progressBar6) ;
         progressBar.setVisibility(View.INVISIBLE);
 
         Button6.setOnClickListener(new View.OnClickListener() {

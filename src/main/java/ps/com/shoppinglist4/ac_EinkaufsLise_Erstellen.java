@@ -62,14 +62,14 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
 
         try {
                DB1 = new DBOpenHelper(this) ;
-               Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+               Toolbar toolbar = findViewById(R.id.toolbar2);
                setSupportActionBar(toolbar);
                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                setTitle("");
 
-               Artikel1 = (EditText) findViewById(R.id.Artikel1);
-               button1 = (Button) findViewById(R.id.button1);
-               button2 = (Button) findViewById(R.id.button2);
+               Artikel1 = findViewById(R.id.Artikel1);
+               button1 = findViewById(R.id.button1);
+               button2 = findViewById(R.id.button2);
                // getExtras() is null when no extras were passed. The exception then lands in the
                // catch below, and the rest of the setup is skipped.
                Laden = getIntent().getExtras().getString("laden");
@@ -96,7 +96,7 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
                             // Liste anzeigen
 
                             adapter12 = new MyListAdapter12() ;
-                            ListView list = (ListView)findViewById(R.id.LV1);
+                            ListView list = findViewById(R.id.LV1);
                             list.setAdapter(adapter12);
 
                             // wenn nur einen Eintrag in Liste --> btn2 Klick
@@ -137,20 +137,20 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
                if (AnzahlFavoriten >= 20 )
                {
                     Flag = false ;
-                    LinearLayout Ad = (LinearLayout)findViewById(R.id.linearLayout1) ;
+                    LinearLayout Ad = findViewById(R.id.linearLayout1) ;
                     Ad.setVisibility(View.VISIBLE);
                }
                else
                {
                     Flag = true ;
-                    LinearLayout Ad = (LinearLayout)findViewById(R.id.linearLayout1) ;
+                    LinearLayout Ad = findViewById(R.id.linearLayout1) ;
                     Ad.setVisibility(View.GONE);
                }
 
                Artikel_Liste () ;
 
                adapter12 = new MyListAdapter12() ;
-               ListView list = (ListView)findViewById(R.id.LV1);
+               ListView list = findViewById(R.id.LV1);
                list.setAdapter(adapter12) ;
 
            }
@@ -298,11 +298,9 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
                 if (c2 < 'A' || c2 > 'Z') c2 = (char) (90 + c2);
 
                 // Rest der Zeichen wie es ist
-                Character a = c1;
-                String as = a + lhs.Artikel.substring(1);
+                String as = c1 + lhs.Artikel.substring(1);
 
-                Character b = c2;
-                String bs = b + rhs.Artikel.substring(1);
+                String bs = c2 + rhs.Artikel.substring(1);
 
                 // After the first character the comparison is case-sensitive by UTF-16 code.
                 return as.compareTo(bs);
@@ -349,7 +347,7 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
         Toast.makeText(this, "nur Favoriten in der Liste", Toast.LENGTH_SHORT).show();
         Artikel_Liste();
         adapter12 = new MyListAdapter12() ;
-        ListView list = (ListView) findViewById(R.id.LV1);
+        ListView list = findViewById(R.id.LV1);
         list.setAdapter(adapter12) ;
     }
 
@@ -368,7 +366,7 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
         Artikel_Liste();
 
         adapter12 = new MyListAdapter12() ;
-        ListView list = (ListView) findViewById(R.id.LV1);
+        ListView list = findViewById(R.id.LV1);
         list.setAdapter(adapter12) ;
     }
 
@@ -447,7 +445,7 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
                         final cEinkaufsListe CurrentArtikel = myList2.get(position) ;
 
                         // Id ---> hier Id drin
-                        TextView ID1 = (TextView) convertView.findViewById(R.id.id1);
+                        TextView ID1 = convertView.findViewById(R.id.id1);
                         // The id is kept as text in the row. The click handlers parse it back, and
                         // because they are reattached on every getView, a recycled row reads its
                         // current item.
@@ -455,24 +453,24 @@ public class ac_EinkaufsLise_Erstellen extends AppCompatActivity {
 
                         // Plus Button
 
-                        ImageView iV1 = (ImageView) convertView.findViewById(R.id.iV1);
+                        ImageView iV1 = convertView.findViewById(R.id.iV1);
                         iV1.setImageResource(CurrentArtikel.getAuf_der_Liste());            // Icon auf der Liste
 
                         // Artikel
-                        TextView Artikel2 = (TextView) convertView.findViewById(R.id.Artikel2) ;
+                        TextView Artikel2 = convertView.findViewById(R.id.Artikel2) ;
                         Artikel2.setText(CurrentArtikel.getArtikel());
 
                         // Mengen
-                        TextView Menge1 = (TextView) convertView.findViewById(R.id.menge1);
-                        TextView Menge2 = (TextView) convertView.findViewById(R.id.menge2);
-                        Menge1.setText((CurrentArtikel.getMenge1()));
-                        Menge2.setText((CurrentArtikel.getMenge2()));
+                        TextView Menge1 = convertView.findViewById(R.id.menge1);
+                        TextView Menge2 = convertView.findViewById(R.id.menge2);
+                        Menge1.setText(CurrentArtikel.getMenge1());
+                        Menge2.setText(CurrentArtikel.getMenge2());
 
 
 
                         // delete Button
 
-                        ImageView del1 = (ImageView) convertView.findViewById(R.id.del1);
+                        ImageView del1 = convertView.findViewById(R.id.del1);
                         del1.setImageResource(CurrentArtikel.getLoeschen());                        // Icon Löschen
 
 
