@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -42,8 +43,8 @@ public class Adapter_EK_Listen extends RecyclerView.Adapter<Adapter_EK_Listen.My
     ArrayList<Integer> A;
     ArrayList<String> F;
     /**
-     * Only 16 and 32 change the rename field's text colour (dark and white); any other value keeps
-     * the layout default.
+     * Only UI_MODE_NIGHT_NO and UI_MODE_NIGHT_YES change the rename field's text colour (dark and
+     * white); any other value keeps the layout default.
      */
     int tag_nacht=0;
     DBOpenHelper DB1;
@@ -191,12 +192,12 @@ public class Adapter_EK_Listen extends RecyclerView.Adapter<Adapter_EK_Listen.My
 
                     try{
                         switch (tag_nacht){
-                            case 16:
+                            case Configuration.UI_MODE_NIGHT_NO:
                                 Eumbenennen.setTextColor(Color.parseColor("#252525"));
                                 Log.d("Anton","Tag");
                                 break;
 
-                            case 32:
+                            case Configuration.UI_MODE_NIGHT_YES:
                                 Eumbenennen.setTextColor(Color.parseColor("#ffffff"));
                                 Log.d("Anton","Nacht");
                                 break;
