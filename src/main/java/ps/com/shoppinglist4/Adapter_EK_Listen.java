@@ -171,7 +171,7 @@ public class Adapter_EK_Listen extends RecyclerView.Adapter<Adapter_EK_Listen.My
                             // Always eight hex digits, e.g. 0xFF2196F3 gives "#ff2196f3" and a low
                             // alpha keeps its leading zero; both helpers get the same string.
                             DB1.Farbe_aendern(Laden,String.format("#%08x",colorSeekBar.getColor()));
-                            DB1.Farbe_aendern1(Laden,String.format("#%08x",colorSeekBar.getColor()));
+                            DB1.Farbe_aendern_Farbtabelle(Laden,String.format("#%08x",colorSeekBar.getColor()));
                             Intent i=new Intent(context,test.class);
                             ((Activity)context).startActivityForResult(i,13);
                         }
@@ -229,7 +229,7 @@ public class Adapter_EK_Listen extends RecyclerView.Adapter<Adapter_EK_Listen.My
                             // Both rename helpers take the old name Laden as key and the new name
                             // s.
                             DB1.Laden_Umbenennen(Laden,s);
-                            DB1.Laden_Umbenennen1(Laden,s);
+                            DB1.Laden_Umbenennen_Farbtabelle(Laden,s);
 
                                 //Aktivitätwechsel
                             Intent i=new Intent(context,test.class);

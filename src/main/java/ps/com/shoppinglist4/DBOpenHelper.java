@@ -100,8 +100,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getWritableDatabase();
             // The fixed 4 in xx marks the single user-data row. User_Daten_Name_Speichern and
-            // User_xxxx look it up by the same value, so all three must change together. A second
-            // save replaces the row instead of adding one only while xx carries a UNIQUE
+            // User_Daten_Lesen look it up by the same value, so all three must change together. A
+            // second save replaces the row instead of adding one only while xx carries a UNIQUE
             // constraint. The replacing row then gets a new id, since none is given here.
             db.execSQL("INSERT OR REPLACE INTO " + GV.Tab_UserDaten + " (xx,nn,email,UserID) values(4,?,?,?);", new Object[]{nn, eMail, UserID});
             return true;
@@ -143,7 +143,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     }
 
     //Userdaten lesen
-    public Cursor User_xxxx(){
+    public Cursor User_Daten_Lesen(){
         try {
             // The caller owns the returned cursor and must close it; null means the query failed.
             String query = "SELECT * FROM " + GV.Tab_UserDaten + " WHERE xx=4";
@@ -275,21 +275,22 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put(GV.L5, farbe);
         // Recolours every item of the laden in the shopping-list table and returns true even when
-        // the laden has no items. The farben table is written separately by Farbe_aendern1. Both
-        // must be called to keep Alle_EK_Listen and Farbe_vom_Laden showing the same colour.
+        // the laden has no items. The farben table is written separately by
+        // Farbe_aendern_Farbtabelle. Both must be called to keep Alle_EK_Listen and Farbe_vom_Laden
+        // showing the same colour.
         long result = db.update(GV.Tab_EK_Liste, cv,"laden=?", new String[]{laden});
         if (result == -1) return false; else return true;
     }
 
     //Farbtabelle -> Laden mit Namen und Farben aktualisieren
-    public boolean Farbe_aendern1(String laden,String farbe) {
+    public boolean Farbe_aendern_Farbtabelle(String laden,String farbe) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             // This statement names the table farben directly; it must be the same table as
             // GV.Tab_Farben used by the other colour methods. Farbe_Einfuegen and
-            // Laden_Umbenennen1 store the shop name in GV.F1, which onCreate declares UNIQUE. With
-            // that, a second colour for the same laden replaces the earlier row rather than adding
-            // one.
+            // Laden_Umbenennen_Farbtabelle store the shop name in GV.F1, which onCreate declares
+            // UNIQUE. With that, a second colour for the same laden replaces the earlier row rather
+            // than adding one.
             db.execSQL("INSERT OR REPLACE INTO farben(laden, farbe) values(?, ?);", new Object[]{laden, farbe});
             return true;
         } catch (Exception ex) {
@@ -325,7 +326,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             cv.put(GV.F2, farbe);
             // insertOrThrow raises on a constraint violation instead of returning -1. Inserting a
             // laden that already has a colour (GV.F1 is UNIQUE) therefore lands in the catch and
-            // returns false; Farbe_aendern1 overwrites instead.
+            // returns false; Farbe_aendern_Farbtabelle overwrites instead.
             long result=db.insertOrThrow(GV.Tab_Farben, null, cv);
             if (result == -1) return false;
             return true;
@@ -384,7 +385,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     }
 
     //fügt Artikel mit Status und Menge zur Einkaufsliste hinzu
-    public boolean Artikel_zur_EK_Liste_hinzufuegen1(Integer ok,Integer menge,String artikel,String laden,String farbe) {  //artikel einfuegen
+    public boolean Artikel_mit_Status_zur_EK_Liste_hinzufuegen(Integer ok,Integer menge,String artikel,String laden,String farbe) {  //artikel einfuegen
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         // ok is stored as given, but Alle_EK_Listen's sum(ok) and Artikel_Eingekauft's toggle both
@@ -448,14 +449,14 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         // Renames the laden on every item. Renaming to a name that already exists merges both
         // lists, since Alle_EK_Listen groups by laden. The farben table is renamed separately by
-        // Laden_Umbenennen1.
+        // Laden_Umbenennen_Farbtabelle.
         cv.put(GV.L4, neuerName);
         long result = db.update(GV.Tab_EK_Liste, cv,"laden=?", new String[]{laden});
         if (result == -1) return false; else return true;
     }
 
     //lade Umbenennen eine Liste in allen Einträgen
-    public boolean Laden_Umbenennen1(String laden, String neuerName) {
+    public boolean Laden_Umbenennen_Farbtabelle(String laden, String neuerName) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues cv = new ContentValues();
@@ -956,7 +957,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 //Ladenfarben
         try {
             // GV.F1 is UNIQUE. When a shop name is stored twice, Farbe_Einfuegen fails and
-            // Farbe_aendern1 replaces, and Laden_Umbenennen1 cannot rename onto an existing name.
+            // Farbe_aendern_Farbtabelle replaces, and Laden_Umbenennen_Farbtabelle cannot rename
+            // onto an existing name.
             db.execSQL("CREATE TABLE IF NOT EXISTS '" + GV.Tab_Farben + "' ("
                     +  GV.F0 + " integer primary key autoincrement, '"
                     +  GV.F1 + "' TEXT UNIQUE, '"

@@ -300,8 +300,8 @@ public class EinkaufsListeTeilen extends AppCompatActivity {
                 holder.name.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         CheckBox cb = (CheckBox) v;
-                        cEinkaufsListe_Teilen QQ = (cEinkaufsListe_Teilen) cb.getTag();
-                        QQ.setSelected(cb.isChecked());
+                        cEinkaufsListe_Teilen Eintrag = (cEinkaufsListe_Teilen) cb.getTag();
+                        Eintrag.setSelected(cb.isChecked());
 
                         ArrayList<cEinkaufsListe_Teilen> aus = dataAdapter.SelectArtikelList;
                         Ziffer = 0;

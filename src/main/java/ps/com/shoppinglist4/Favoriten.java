@@ -176,8 +176,8 @@ public class Favoriten extends AppCompatActivity {
                 holder.box1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         CheckBox cb = (CheckBox) v;
-                        cFavoriten QQ = (cFavoriten) cb.getTag();
-                        QQ.setSelected(cb.isChecked());
+                        cFavoriten Eintrag = (cFavoriten) cb.getTag();
+                        Eintrag.setSelected(cb.isChecked());
                     }
                 });
             } else {

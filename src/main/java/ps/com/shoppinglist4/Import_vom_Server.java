@@ -108,7 +108,7 @@ public class Import_vom_Server extends AppCompatActivity {
                             String farbe = RS.getString("farbe");
                             vonUser = RS.getString("vonUser");
 
-                            DB1.Artikel_zur_EK_Liste_hinzufuegen1(ok, menge, artikel, laden, farbe);
+                            DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(ok, menge, artikel, laden, farbe);
 
                                 Anzahl++;
                         }

@@ -51,12 +51,12 @@ public class User_B_Login extends AppCompatActivity {
         progressBar7 = findViewById(R.id.progressBar7);
         progressBar7.setVisibility(View.INVISIBLE);
 
-        // The e-mail field is prefilled from the signed-in user, else from DB1.User_xxxx. With
-        // several rows the last one wins, since each row overwrites the field.
+        // The e-mail field is prefilled from the signed-in user, else from DB1.User_Daten_Lesen.
+        // With several rows the last one wins, since each row overwrites the field.
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             eMail7.setText(mAuth.getCurrentUser().getEmail());
         } else {
-            Cursor cursor1 = DB1.User_xxxx();
+            Cursor cursor1 = DB1.User_Daten_Lesen();
             if (cursor1 != null && cursor1.moveToFirst()) {
                 do {
                     eMail7.setText(cursor1.getString(cursor1.getColumnIndex("email")));

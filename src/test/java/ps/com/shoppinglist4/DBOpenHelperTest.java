@@ -33,9 +33,9 @@ public class DBOpenHelperTest {
 
     @Test
     public void alleEkListenZaehltGekaufteUndGesamtJeLaden() {
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(1, 0, "Brot", "Bäcker", "#ff0000ff");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 2, "Milch", "Bäcker", "#ff0000ff");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(1, 0, "Kuchen", "Bäcker", "#ff0000ff");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(1, 0, "Brot", "Bäcker", "#ff0000ff");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 2, "Milch", "Bäcker", "#ff0000ff");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(1, 0, "Kuchen", "Bäcker", "#ff0000ff");
         DB1.Artikel_zur_EK_Liste_hinzufuegen("Äpfel", "Aldi", "#ff00ff00");
 
         Cursor c = DB1.Alle_EK_Listen();
@@ -71,7 +71,7 @@ public class DBOpenHelperTest {
         assertFalse(DB1.Farbe_Einfuegen("Aldi", "#ffff0000"));
         assertEquals("#ff2196f3", DB1.Farbe_vom_Laden("Aldi", "#00000000"));
 
-        assertTrue(DB1.Farbe_aendern1("Aldi", "#ffff0000"));
+        assertTrue(DB1.Farbe_aendern_Farbtabelle("Aldi", "#ffff0000"));
         assertEquals("#ffff0000", DB1.Farbe_vom_Laden("Aldi", "#00000000"));
         assertEquals(1, anzahl("select count(*) from farben"));
         assertEquals("#00000000", DB1.Farbe_vom_Laden("Lidl", "#00000000"));

@@ -119,9 +119,9 @@ public class EinkaufslistenTest {
         assertEquals(View.VISIBLE, leer.findViewById(R.id.info1).getVisibility());
         assertEquals(View.VISIBLE, leer.findViewById(R.id.info2).getVisibility());
 
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(1, 0, "Brot", "Bäcker", "#ff4caf50");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 0, "Milch", "Bäcker", "#ff4caf50");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 0, "Kuchen", "Bäcker", "#ff4caf50");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(1, 0, "Brot", "Bäcker", "#ff4caf50");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 0, "Milch", "Bäcker", "#ff4caf50");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 0, "Kuchen", "Bäcker", "#ff4caf50");
         Start s = start();
         View z = zeile(s, 0);
         assertEquals("Bäcker", text(z, R.id.text1));
@@ -219,8 +219,8 @@ public class EinkaufslistenTest {
 
     @Test
     public void listeOeffnenAbhakenAendernGekaufteLoeschen() {
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(1, 0, "Brot", "Bäcker", "#ff4caf50");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 2, "Milch", "Bäcker", "#ff4caf50");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(1, 0, "Brot", "Bäcker", "#ff4caf50");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 2, "Milch", "Bäcker", "#ff4caf50");
         Start s = start();
         zeile(s, 0).findViewById(R.id.Balken1).performClick();
         ac_EinkaufsListe l = gestartet(s, ac_EinkaufsListe.class);
@@ -262,7 +262,7 @@ public class EinkaufslistenTest {
 
     @Test
     public void farbeUmbenennenLoeschenUeberDasListenmenue() throws Exception {
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 0, "Brot", "Bäcker", "#ff2196f3");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 0, "Brot", "Bäcker", "#ff2196f3");
         DB1.Farbe_Einfuegen("Bäcker", "#ff2196f3");
         Start s = start();
 

@@ -40,7 +40,7 @@ public class OptionenTest {
         assertEquals("nein", ShadowToast.getTextOfLatestToast());
 
         // Up hands RESULT_OK back, and Start reloads its lists from the database
-        new DBOpenHelper(RuntimeEnvironment.getApplication()).Artikel_zur_EK_Liste_hinzufuegen1(0, 0, "Brot", "Bäcker", "#ff2196f3");
+        new DBOpenHelper(RuntimeEnvironment.getApplication()).Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 0, "Brot", "Bäcker", "#ff2196f3");
         o.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         Hilfe.zurueck(s, o);
         assertEquals(1, ((RecyclerView) s.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

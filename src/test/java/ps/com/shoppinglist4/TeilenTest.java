@@ -136,7 +136,7 @@ public class TeilenTest {
 
     @Test
     public void teilenImListenmenueFuehrtZurPersonOderZumTeilen() throws Exception {
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 2, "Brot", "Bäcker", "#ff2196f3");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 2, "Brot", "Bäcker", "#ff2196f3");
         Start s = Robolectric.buildActivity(Start.class).setup().get();
         teilenImMenue(s);
         Hilfe.idle();
@@ -183,9 +183,9 @@ public class TeilenTest {
         p.findViewById(R.id.button9).performClick();
         String token = (String) Hilfe.lesen("users1/" + bernd + "/token").getValue();
 
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 2, "Brot", "Bäcker", "#ff2196f3");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(1, 0, "Milch", "Bäcker", "#ff2196f3");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 0, "Butter", "Bäcker", "#ff2196f3");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 2, "Brot", "Bäcker", "#ff2196f3");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(1, 0, "Milch", "Bäcker", "#ff2196f3");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 0, "Butter", "Bäcker", "#ff2196f3");
 
         // open items are ticked; with nothing ticked "Teilen" asks for articles first
         EinkaufsListeTeilen t = teilenOeffnen();
@@ -251,7 +251,7 @@ public class TeilenTest {
         zweiNutzer();
         DB1.Person_Speichern("Carla", "carla@example.org", "uid-carla", "token-carla");
         DB1.Person_Speichern("Bernd", "bernd@example.org", bernd, "token-bernd");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 0, "Butter", "Bäcker", "#ff2196f3");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 0, "Butter", "Bäcker", "#ff2196f3");
         EinkaufsListeTeilen t = teilenOeffnen();
         shadowOf(t).clickMenuItem(R.id.Teilen1);
         Hilfe.idle();
@@ -267,7 +267,7 @@ public class TeilenTest {
     public void nichtGesendetesZaehltNicht() throws Exception {
         zweiNutzer();
         DB1.Person_Speichern("Bernd", "bernd@example.org", bernd, "token-bernd");
-        DB1.Artikel_zur_EK_Liste_hinzufuegen1(0, 0, "Butter", "Bäcker", "#ff2196f3");
+        DB1.Artikel_mit_Status_zur_EK_Liste_hinzufuegen(0, 0, "Butter", "Bäcker", "#ff2196f3");
         EinkaufsListeTeilen t = teilenOeffnen();
         t.DBName = "keine_db"; // der Server kennt die Datenbank nicht
         shadowOf(t).clickMenuItem(R.id.Teilen1);
