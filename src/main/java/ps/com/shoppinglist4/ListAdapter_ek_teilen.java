@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class ListAdapter_ek_teilen extends ArrayAdapter<cAllePersonen> {
 
     Context ctx;
-    public ListAdapter_ek_teilen(Context context, ArrayList<cAllePersonen> countryList) {
-        super(context, 0, countryList);
+    public ListAdapter_ek_teilen(Context context, ArrayList<cAllePersonen> PersonenList) {
+        super(context, 0, PersonenList);
         ctx = context;
     }
 

@@ -58,7 +58,7 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
     DBOpenHelper DB1;
     FirebaseAuth mAuth;
     Timer t;
-    Calendar AppStartZeit;
+    Calendar Jetzt;
     private AdView mAdView;
     private String savedText = "leer";
     private Long savedDateMillis = null; // Zwischenspeicher für Datum und Uhrzeit;
@@ -276,12 +276,12 @@ public class Start extends AppCompatActivity implements NavigationView.OnNavigat
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppStartZeit = Calendar.getInstance();
+                            Jetzt = Calendar.getInstance();
                             // Age of the stored time in milliseconds. Up to 60,000 shows "jetzt",
                             // and so does a time in the future. 150,000 shows 2 min by integer
                             // division, and 7,200,000 shows 2 std. Above 86,400,000 (one day) the
                             // subtitle is cleared. All limits fit in an int.
-                            Long Differenz = AppStartZeit.getTimeInMillis() - DatumZeit; // Zeitdifferenz in Millisekunden abgespeichert
+                            Long Differenz = Jetzt.getTimeInMillis() - DatumZeit; // Zeitdifferenz in Millisekunden abgespeichert
 
 
                             if (Differenz <= 1000 * 60) {
